@@ -1,0 +1,133 @@
+package yong.desk.weather.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.text.format.Time;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.weather.model.CityWeather;
+import com.weather.util.RefreshScheduler;
+import com.weather.util.WeatherManager;
+import com.weather.util.WeatherResources;
+
+import java.util.Calendar;
+
+import weather.fireee.weatherforecast.R;
+
+import yong.desk.weather.GAPP;
+import yong.desk.weather.MainActivity;
+import yong.desk.weather.service.UpdateWeatherByWidgetService;
+import yong.desk.weather.service.UpdateWidgetOneTimeService;
+import yong.desk.weather.service.UpdateWidgetService;
+
+/**
+ * 4x1 home-screen provider. Every redraw rebuilds the whole RemoteViews and pushes it to all 4x1
+ * instances at once.
+ */
+public class WeatherWidget4x1 extends AppWidgetProvider {
+	private static Time time = new Time();
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		// Runs when the last 4x1 instance is removed, and stops the same service that onUpdate
+		// starts.
+		context.stopService(new Intent(context, UpdateWidgetService.class));
+	}
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+		super.onUpdate(context, appWidgetManager, appWidgetIds);
+		Intent intent = new Intent(context, UpdateWidgetService.class);
+		context.startService(intent);
+		// updateWidget ignores appWidgetIds and redraws every 4x1 instance.
+		updateWidget(context, appWidgetManager);
+	}
+
+	public static void updateWidget(Context context,
+			AppWidgetManager appWidgetManager) {
+		RemoteViews views = new RemoteViews(context.getPackageName(),
+				R.layout.widget_4x1);
+		Intent toMainActivityIntent = new Intent(context, MainActivity.class);
+		PendingIntent activity = PendingIntent.getActivity(context, 0,
+				toMainActivityIntent, 0);
+		views.setOnClickPendingIntent(R.id.widget_rootlayout, activity);
+
+		Intent intent_cityChange = new Intent(context,
+				UpdateWidgetOneTimeService.class);
+		// The request code 0 is shared, but each target component differs, so these PendingIntents
+		// stay distinct.
+		PendingIntent update_one = PendingIntent.getService(context, 0,
+				intent_cityChange, 0);
+		views.setOnClickPendingIntent(R.id.time_banner, update_one);
+
+		Intent Intent_refreshBtn = new Intent(context,
+				UpdateWeatherByWidgetService.class);
+		PendingIntent update_weather = PendingIntent.getService(context, 0,
+				Intent_refreshBtn, 0);
+		views.setOnClickPendingIntent(R.id.widget_refresh, update_weather);
+
+		int index = GAPP.getCurrentCityIndex();
+		// Called before the static getters below; its return value is not used.
+		WeatherManager.getInstance(GAPP.appContext);
+		// Both bounds keep getCity(index) inside the list. With no cities, the weather views keep
+		// their layout defaults and only the clock is set.
+		if (WeatherManager.getCityCount() != 0
+				&& WeatherManager.getCityCount() > index) {
+
+			long timeDiffMillis = System.currentTimeMillis();
+			RefreshScheduler scheduel = new RefreshScheduler(GAPP.appContext);
+			// The value is in hours. For example, 3 gives a 10,800,000 ms window, so data stamped
+			// 4 hours ago starts a fetch.
+			int frequency = scheduel.getUpdateFrequency();
+
+			// refresh when the stored data is older than the configured hours (or dated in the future)
+			if (timeDiffMillis - WeatherManager.getCity(index).getUpdateTime() > frequency * 60 * 60 * 1000  ||
+					WeatherManager.getCity(index).getUpdateTime() - timeDiffMillis > frequency * 60 * 60 * 1000 ) {
+				// The fetch runs on its own thread, and the views below still show the cached city
+				// without waiting.
+				new Thread(new WeatherFetchTask4x1(index)).start();
+				Log.i("widget", "=======4x1 update  WEATHER======");
+			}
+			CityWeather cityItem = WeatherManager.getCity(index);
+			views.setTextViewText(R.id.widget_city_name, cityItem.getCityName());
+			// DAY_OF_WEEK runs from 1 (Sunday) to 7, so n runs from 0 for Sunday to 6 for
+			// Saturday.
+			int n = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+			views.setTextViewText(R.id.widget_date_today, cityItem.getToday().getDate());
+			views.setTextViewText(R.id.widget_weather_regime, cityItem.getWeatherDescription());
+			views.setTextViewText(R.id.widget_week,
+					WeatherResources.getWeekdayName(n));
+			views.setTextViewText(R.id.weather_now_temp, cityItem.getCurrentTemp() + "°");
+			// The icon key is always "day0", whatever the hour.
+			views.setImageViewResource(R.id.widget_weather_icon,
+					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day"+0));
+		}
+		time.setToNow();
+		// Splits the 24-hour clock into four digits. For example, 09:37 gives 0, 9, 3, 7, and t1
+		// is only ever 0 to 2.
+		int t1 = time.hour / 10;
+		int t2 = time.hour % 10;
+		int t3 = time.minute / 10;
+		int t4 = time.minute % 10;
+		Log.i("widget", "============4x1 update  time======");
+		views.setImageViewResource(R.id.widget_time_num_1,
+				WeatherResources.getLargeDigitDrawable(t1));
+		views.setImageViewResource(R.id.widget_time_num_2,
+				WeatherResources.getLargeDigitDrawable(t2));
+		views.setImageViewResource(R.id.widget_time_num_3,
+				WeatherResources.getLargeDigitDrawable(t3));
+		views.setImageViewResource(R.id.widget_time_num_4,
+				WeatherResources.getLargeDigitDrawable(t4));
+
+		ComponentName thisWidget = new ComponentName(context,
+				WeatherWidget4x1.class);
+		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
+	}
+}
