@@ -33,7 +33,7 @@ public final class ImageLoader {
 	public final void init(Context context) {
 		this.context = context;
 		// The cache gets an eighth of the maximum heap.
-		int memClass = (int) Runtime.getRuntime().maxMemory() / 8;
+		int memClass = (int) (Runtime.getRuntime().maxMemory() / 8);
 		memoryCache = new MemoryCache(this, memClass);
 		executor = Executors.newFixedThreadPool(3);
 	}

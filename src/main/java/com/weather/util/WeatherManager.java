@@ -17,7 +17,7 @@ import weather.fireee.weatherforecast.R;
 
 import yong.desk.weather.GAPP;
 import yong.desk.weather.MainActivity;
-import yong.desk.weather.data.CityStore;
+import yong.desk.weather.db.CityStore;
 
 /**
  * cityList is static but filled only by the constructor, so getInstance must have run before any

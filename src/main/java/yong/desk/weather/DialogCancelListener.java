@@ -1,0 +1,19 @@
+package yong.desk.weather;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the background dialog.
+ */
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+	final BackgroundListActivity activity;
+
+	DialogCancelListener(BackgroundListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,56 @@
+package yong.desk.weather.service;
+
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import yong.desk.weather.widget.WeatherWidget4x1;
+import yong.desk.weather.widget.WeatherWidget4x2;
+import yong.desk.weather.widget.WeatherWidget4x2_2;
+import yong.desk.weather.widget.WeatherWidget4x2_4;
+
+/**
+ * Started by each widget provider's onUpdate and stopped by its onDisabled. While it runs, every
+ * minute tick redraws all the widgets, so their clock digits keep time.
+ */
+public class UpdateWidgetService extends Service {
+
+	private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			updateAllWidgets(context);
+		}
+	};
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(timeTickReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	/**
+	 * Redraws every instance of the four widget sizes.
+	 */
+	public static void updateAllWidgets(Context context) {
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+		WeatherWidget4x1.updateWidget(context, appWidgetManager);
+		WeatherWidget4x2.updateWidget(context, appWidgetManager);
+		WeatherWidget4x2_2.updateWidget(context, appWidgetManager);
+		WeatherWidget4x2_4.updateWidget(context, appWidgetManager);
+	}
+}

@@ -1,0 +1,103 @@
+package yong.desk.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.weather.util.StorageUtil;
+import com.weather.util.TestServer;
+import com.weather.util.WeatherManager;
+
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import weather.fireee.weatherforecast.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundListActivityTest {
+
+	/** The gallery: every picked image is the file at PATH. */
+	public static class Gallery extends ContentProvider {
+		static String PATH;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { PATH });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
+	@Test
+	public void galleryPickReplacesTheOvercastBackgroundUntilRestored() throws Exception {
+		Gallery.PATH = StorageUtil.getStorageRoot() + "/picked.png";
+		new FileOutputStream(Gallery.PATH).close();
+		Robolectric.setupContentProvider(Gallery.class, "gallery");
+		TestServer.saveCities("Berlin");
+		WeatherManager.refreshCity(0);
+
+		BackgroundListActivity activity = Robolectric.buildActivity(BackgroundListActivity.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.background_lis_gridView);
+		shadowOf(grid).performItemClick(7);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_a_photo).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/1")));
+		assertEquals(Gallery.PATH, grid.getChildAt(7).findViewById(R.id.gridview_lsit_item_imageView).getTag());
+		Drawable page = pageBackground();
+		assertEquals(Gallery.PATH, shadowOf(((BitmapDrawable) page).getBitmap()).getCreatedFromPath());
+
+		shadowOf(grid).performItemClick(7);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.restore_defaults).performClick();
+		assertEquals(Integer.toString(R.drawable.bg_cloudy_sky_t),
+				grid.getChildAt(7).findViewById(R.id.gridview_lsit_item_imageView).getTag());
+		assertEquals(R.drawable.bg_cloudy_sky, shadowOf(pageBackground()).getCreatedFromResId());
+	}
+
+	private static Drawable pageBackground() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return main.findViewById(R.id.weather_background_image).getBackground();
+	}
+}

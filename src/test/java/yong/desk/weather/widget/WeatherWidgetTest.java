@@ -1,0 +1,131 @@
+package yong.desk.weather.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weather.model.CityWeather;
+import com.weather.util.TestServer;
+import com.weather.util.WeatherManager;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import weather.fireee.weatherforecast.R;
+
+import yong.desk.weather.service.UpdateWeatherByWidgetService;
+import yong.desk.weather.service.UpdateWidgetOneTimeService;
+import yong.desk.weather.service.UpdateWidgetService;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherWidgetTest {
+	private static final int[] DIGITS = { R.id.widget_time_num_1, R.id.widget_time_num_2,
+			R.id.widget_time_num_3, R.id.widget_time_num_4 };
+	private Application app;
+	private AppWidgetManager manager;
+	private int[] ids;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		manager = AppWidgetManager.getInstance(app);
+	}
+
+	@Test
+	public void widgetsShowTheCityTapsSwitchAndRefreshAndTheClockTicks() throws Exception {
+		ids = new int[] { shadowOf(manager).createWidget(WeatherWidget4x1.class, R.layout.widget_4x1),
+				shadowOf(manager).createWidget(WeatherWidget4x2.class, R.layout.widget_4x2),
+				shadowOf(manager).createWidget(WeatherWidget4x2_2.class, R.layout.widget_4x2_2),
+				shadowOf(manager).createWidget(WeatherWidget4x2_4.class, R.layout.widget_4x2_4) };
+		TestServer.saveCities("Berlin", "Paris");
+		// refresh tap: the service fetches, then draws before it stops
+		Service refresh = Robolectric.buildService(UpdateWeatherByWidgetService.class).create().startCommand(0, 1).get();
+		for (int i = 0; i < 200 && !shadowOf(refresh).isStoppedBySelf(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		check("Berlin", "8°", "Overcast");
+		// city tap: Paris has never been fetched, so drawing it starts each size's fetch
+		Robolectric.buildService(UpdateWidgetOneTimeService.class).create().startCommand(0, 1);
+		assertEquals("Paris", text(shadowOf(manager).getViewFor(ids[0]), R.id.widget_city_name));
+		await("Paris", "18°", "Partly cloudy");
+		// the clock follows the minute tick while UpdateWidgetService runs
+		Robolectric.buildService(UpdateWidgetService.class).create();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		await("Paris", "18°", "Partly cloudy");
+		// city tap wraps to the first city
+		Robolectric.buildService(UpdateWidgetOneTimeService.class).create().startCommand(0, 1);
+		await("Berlin", "8°", "Overcast");
+	}
+
+	@Test
+	public void failedFetchIsNotRetriedInALoop() throws Exception {
+		TestServer.saveCities("Atlantis");
+		CityWeather stale = WeatherManager.getCity(0);
+		shadowOf(manager).createWidget(WeatherWidget4x1.class, R.layout.widget_4x1);
+		for (int i = 0; i < 200 && WeatherManager.getCity(0) == stale; i++)
+			Thread.sleep(50);
+		CityWeather failed = WeatherManager.getCity(0);
+		assertNotSame(stale, failed);
+		// a redraw after the failure would start the next fetch
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertSame(failed, WeatherManager.getCity(0));
+	}
+
+	/** Waits up to 10 s for the background fetches, then every size must show these. */
+	private void await(String city, String temp, String description) throws Exception {
+		for (int i = 0;; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				check(city, temp, description);
+				return;
+			} catch (AssertionError e) {
+				if (i == 200)
+					throw e;
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	private void check(String city, String temp, String description) {
+		Time now = new Time();
+		now.setToNow();
+		String clock = String.format("%02d%02d", now.hour, now.minute);
+		for (int i = 0; i < ids.length; i++) {
+			View view = shadowOf(manager).getViewFor(ids[i]);
+			assertEquals(city, text(view, R.id.widget_city_name));
+			assertEquals(temp, text(view, R.id.weather_now_temp));
+			assertEquals(description, text(view, i == 0 ? R.id.widget_weather_regime : R.id.widget_weather_desp));
+			String digits = i == 1 || i == 2 ? "widget_num_" : "widget_number_";
+			for (int d = 0; d < 4; d++)
+				assertEquals(app.getResources().getIdentifier(digits + clock.charAt(d), "drawable", app.getPackageName()),
+						shadowOf(((ImageView) view.findViewById(DIGITS[d])).getDrawable()).getCreatedFromResId());
+		}
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
