@@ -124,12 +124,12 @@ public final class ImageDateUtils {
 	
 	/**
 	 * The leading digit is the first of two characters or the middle of three, e.g. "125" gives 2;
-	 * one character, a leading minus sign as in "-5", or any other length gives the zero image.
+	 * one character or any other length gives the zero image.
 	 */
 	public static int getLeadingDigitImage(String number) {
 		int digit = 0;
 		if (number.length() == 2) {
-			digit = Character.digit(number.charAt(0), 10);
+			digit = Integer.parseInt(number.substring(0, 1));
 		}
 		if (number.length() == 3) {
 			digit = Integer.parseInt(number.substring(1, 2));

@@ -7,11 +7,8 @@ import android.support.v4.util.LruCache;
  * ImageLoader's bitmap cache, keyed by image path. The size counts the bitmaps' bytes.
  */
 final class MemoryCache extends LruCache<String, Bitmap> {
-	final ImageLoader loader;
-
 	MemoryCache(ImageLoader loader, int maxSize) {
 		super(maxSize);
-		this.loader = loader;
 	}
 
 	@Override

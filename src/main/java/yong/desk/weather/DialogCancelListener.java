@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Cancel button of the background dialog.
  */
 final class DialogCancelListener implements DialogInterface.OnClickListener {
-	final BackgroundListActivity activity;
-
 	DialogCancelListener(BackgroundListActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

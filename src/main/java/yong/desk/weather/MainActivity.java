@@ -64,6 +64,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// finished in onCreate: there are no pages
 		if (workspace == null) {
 			return;
 		}

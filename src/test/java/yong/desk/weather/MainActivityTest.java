@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weather.util.TestServer;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import weather.fireee.weatherforecast.R;
@@ -30,6 +34,7 @@ import yong.desk.weather.view.WeatherWorkspace;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private WeatherWorkspace workspace;
 
@@ -61,6 +66,29 @@ public class MainActivityTest {
 		assertEquals("Beijing", text(activity.getWindow().getDecorView(), R.id.main_title));
 		assertEquals(0, GAPP.getCurrentCityIndex());
 		assertEquals("Feels like 25°C", text(page(), R.id.sendible_temperature));
+	}
+
+	@Test
+	public void backFromTheCityListRebuildsThePagesAndShowsTheTappedCity() throws Exception {
+		TestServer.saveCities("Beijing", "London", "Paris");
+		GAPP.setCurrentCityIndex(2);
+		open();
+		activity.findViewById(R.id.main_city_list).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+		controller.pause();
+		CityListActivity list = Robolectric.buildActivity(CityListActivity.class, started).setup().get();
+		list.findViewById(R.id.city_list_operate).performClick();
+		((GridView) list.findViewById(R.id.city_list_gridview)).getChildAt(1)
+				.findViewById(R.id.ctiy_list_delete).performClick();
+		controller.resume();
+		assertEquals(2, workspace.getChildCount());
+		assertEquals("Paris", text(activity.getWindow().getDecorView(), R.id.main_title));
+
+		controller.pause();
+		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("position", 0));
+		controller.resume();
+		assertEquals(0, workspace.getDisplayedChild());
+		assertEquals("Beijing", text(activity.getWindow().getDecorView(), R.id.main_title));
 	}
 
 	@Test
@@ -99,19 +127,22 @@ public class MainActivityTest {
 		assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Tokyo"));
 	}
 
-	// feels-like -5: the leading character is the minus sign, the digit shown is 5
+	// feels-like -5: the minus sign and the digit 5 show
 	@Test
 	public void singleDigitNegativeFeelsLikeBinds() throws Exception {
 		TestServer.saveCities("Moscow");
 		open();
 		assertEquals("Feels like -5°C", text(page(), R.id.sendible_temperature));
-		assertEquals(R.drawable.imag_five, shadowOf(((android.widget.ImageView) page()
-				.findViewById(R.id.temperature_behind)).getDrawable()).getCreatedFromResId());
+		ImageView digit = (ImageView) page().findViewById(R.id.temperature_behind);
+		assertEquals(R.drawable.imag_five, shadowOf(digit.getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, page().findViewById(R.id.temperature_f).getVisibility());
+		assertEquals(View.GONE, page().findViewById(R.id.temperature_above).getVisibility());
 	}
 
 	// Opens the main screen and waits for its refresh of every city.
 	private void open() throws InterruptedException {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		workspace = (WeatherWorkspace) activity.findViewById(R.id.main_workspace);
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass().getName().startsWith(WeatherWorkspace.class.getName())) {
@@ -139,15 +170,15 @@ public class MainActivityTest {
 	}
 
 	// Drags the page down past the header, releases, and waits for the refresh task.
-	private static void pull(DropLayout dropLayout) throws Exception {
+	private void pull(DropLayout dropLayout) throws Exception {
 		long time = SystemClock.uptimeMillis();
 		int x = dropLayout.getWidth() / 2;
 		int y = dropLayout.headerHeight + 300;
-		dropLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-		dropLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, 20, 0));
-		dropLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		workspace.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+		workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, 20, 0));
+		workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y, 0));
 		assertEquals("Release to refresh", text(dropLayout, R.id.head_tipsTextView));
-		dropLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, y, 0));
+		workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, y, 0));
 		FutureTask barrier = new FutureTask(new Runnable() {
 			public void run() {
 			}

@@ -21,7 +21,7 @@ public class UpdateWeatherByWidgetService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		final Context context = this;
-		final boolean auto = intent != null && intent.getBooleanExtra("auto", false);
+		final boolean auto = intent.getBooleanExtra("auto", false);
 		final Handler handler = new Handler();
 		new Thread(new Runnable() {
 			@Override

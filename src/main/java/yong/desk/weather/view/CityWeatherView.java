@@ -213,14 +213,14 @@ public final class CityWeatherView extends LinearLayout {
 		((TextView)view.findViewById(R.id.sunrise)).setText(new StringBuilder().append(this.context.getResources().getString(R.string.sunrise)).append(" ").append(weather.getDay0().getSunrise()).toString());
 		((TextView)view.findViewById(R.id.sunset)).setText(new StringBuilder().append(this.context.getResources().getString(R.string.sunset)).append(" ").append(weather.getDay0().getSunset()).toString());
 		// Feels-like is drawn as digit images. "7" shows only the trailing digit and "25" adds the
-		// leading digit. Three or more characters, such as "-12", also show temperature_f.
+		// leading digit. A negative value, such as "-5" or "-12", also shows temperature_f.
 		if (weather.getFeelsLike() != null) {
-			if (weather.getFeelsLike().length() > 2) {
+			if (weather.getFeelsLike().startsWith("-")) {
 				((ImageView)view.findViewById(R.id.temperature_f)).setVisibility(View.VISIBLE);
 			} else {
 				((ImageView)view.findViewById(R.id.temperature_f)).setVisibility(View.GONE);
 			}
-			if (weather.getFeelsLike().length() >= 2) {
+			if (weather.getFeelsLike().replace("-", "").length() >= 2) {
 				ImageView aboveImage = (ImageView)view.findViewById(R.id.temperature_above);
 				aboveImage.setImageResource(ImageDateUtils.getLeadingDigitImage(weather.getFeelsLike()));
 				aboveImage.setVisibility(View.VISIBLE);

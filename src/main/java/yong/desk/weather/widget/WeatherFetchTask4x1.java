@@ -22,7 +22,8 @@ public class WeatherFetchTask4x1 implements Runnable {
 	@Override
 	public void run() {
 		WeatherManager.getInstance(GAPP.appContext);
-		// Each widget size starts its own task for the same city; one at a time keeps the list whole.
+		// Each widget size starts its own task for the same city; one at a time keeps the list
+		// whole.
 		synchronized (WeatherManager.class) {
 			WeatherManager.refreshCity(cityIndex);
 			// A failed fetch (null feels-like) leaves the data stale; a redraw would only start

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.format.Time;
@@ -16,9 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weather.model.CityWeather;
+import com.weather.util.RefreshScheduler;
 import com.weather.util.TestServer;
 import com.weather.util.WeatherManager;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -57,15 +61,14 @@ public class WeatherWidgetTest {
 				shadowOf(manager).createWidget(WeatherWidget4x2_4.class, R.layout.widget_4x2_4) };
 		TestServer.saveCities("Berlin", "Paris");
 		// refresh tap: the service fetches, then draws before it stops
-		Service refresh = Robolectric.buildService(UpdateWeatherByWidgetService.class).create().startCommand(0, 1).get();
-		for (int i = 0; i < 200 && !shadowOf(refresh).isStoppedBySelf(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		refresh(false);
 		check("Berlin", "8°", "Overcast");
-		// city tap: Paris has never been fetched, so drawing it starts each size's fetch
-		Robolectric.buildService(UpdateWidgetOneTimeService.class).create().startCommand(0, 1);
-		assertEquals("Paris", text(shadowOf(manager).getViewFor(ids[0]), R.id.widget_city_name));
+		// city tap: Paris has never been fetched, so drawing it starts each size's fetch (held
+		// until every size has drawn)
+		synchronized (WeatherManager.class) {
+			Robolectric.buildService(UpdateWidgetOneTimeService.class).create().startCommand(0, 1);
+			assertEquals("Paris", text(shadowOf(manager).getViewFor(ids[0]), R.id.widget_city_name));
+		}
 		await("Paris", "18°", "Partly cloudy");
 		// the clock follows the minute tick while UpdateWidgetService runs
 		Robolectric.buildService(UpdateWidgetService.class).create();
@@ -92,6 +95,36 @@ public class WeatherWidgetTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertSame(failed, WeatherManager.getCity(0));
+	}
+
+	@Test
+	public void alarmRefreshesEveryCityOnlyInsideTheUpdateWindow() throws Exception {
+		TestServer.saveCities("Berlin", "Paris");
+		RefreshScheduler settings = new RefreshScheduler(app);
+		SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+		long now = System.currentTimeMillis();
+		settings.setStartTime(hhmm.format(now - 3600000));
+		settings.setEndTime(hhmm.format(now + 3600000));
+		settings.setNotificationEnabled(true);
+		refresh(true);
+		CityWeather paris = WeatherManager.getCity(1);
+		assertEquals("18", paris.getCurrentTemp());
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		settings.setStartTime(hhmm.format(now + 3600000));
+		settings.setEndTime(hhmm.format(now + 7200000));
+		refresh(true);
+		assertSame(paris, WeatherManager.getCity(1));
+	}
+
+	/** Starts UpdateWeatherByWidgetService as the refresh tap or the alarm does, until it stops. */
+	private void refresh(boolean auto) throws Exception {
+		Intent intent = new Intent(app, UpdateWeatherByWidgetService.class).putExtra("auto", auto);
+		Service service = Robolectric.buildService(UpdateWeatherByWidgetService.class, intent).create()
+				.startCommand(0, 1).get();
+		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Waits up to 10 s for the background fetches, then every size must show these. */
