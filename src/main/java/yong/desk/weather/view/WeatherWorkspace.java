@@ -42,7 +42,7 @@ public class WeatherWorkspace extends ViewAnimator {
 		setDisplayedChild(index);
 		GAPP.setCurrentCityIndex(index);
 		WeatherManager.getInstance(context);
-		WeatherTitleBar.getInstance().showCityName(WeatherManager.getCity(index).getCityName());
+		WeatherTitleBar.getInstance().showCityName(WeatherManager.getCurrentCityName());
 	}
 
 	/**
