@@ -164,10 +164,12 @@ public final class RefreshScheduler {
 		return minutes >= start || minutes <= end;
 	}
 
-	// Sets the repeating refresh alarm while automatic refresh is on, and cancels it otherwise.
+	// Sets the repeating refresh alarm while automatic refresh is on, and cancels it otherwise. The
+	// request code 1 keeps it apart from the widgets' refresh buttons, which start the same
+	// service with code 0 and no extra.
 	private void schedule() {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context,
+		PendingIntent pendingIntent = PendingIntent.getService(context, 1, new Intent(context,
 				UpdateWeatherByWidgetService.class).putExtra("auto", true), 0);
 		if (isAutoUpdateEnabled()) {
 			long interval = getUpdateInterval() * 60L * 60L * 1000L;

@@ -45,7 +45,8 @@ public class CityListActivity extends Activity {
 	
 	public final void deleteCity(int index) {
 		settings.removeCity(index);
-		WeatherManager.getInstance(this).showNotification();
+		if (RefreshScheduler.isNotificationEnabled())
+			WeatherManager.getInstance(this).showNotification();
 	}
 	
 	public void handleClick(View view) {

@@ -38,8 +38,6 @@ public class MainActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.main_activity);
-		WeatherTitleBar.getInstance().setFrame((FrameLayout) findViewById(R.id.main_title_bar));
-		WeatherTitleBar.getInstance().setTitleView((TextView) findViewById(R.id.main_title));
 		workspace = (WeatherWorkspace) findViewById(R.id.main_workspace);
 		buildPages();
 		workspace.refreshCities();
@@ -68,8 +66,19 @@ public class MainActivity extends Activity {
 		if (workspace == null) {
 			return;
 		}
+		// The main screen that is showing owns the title bar.
+		WeatherTitleBar.getInstance().setFrame((FrameLayout) findViewById(R.id.main_title_bar));
+		WeatherTitleBar.getInstance().setTitleView((TextView) findViewById(R.id.main_title));
 		if (!pageCities.equals(cityNames())) {
 			buildPages();
+		} else {
+			// Settings, backgrounds or the list's refresh may have changed what the pages show; a
+			// city whose last fetch failed keeps its page.
+			for (int i = 0; i < pageCities.size(); i++) {
+				if (WeatherManager.getCity(i).getFeelsLike() != null) {
+					workspace.bindWeather(WeatherManager.getCity(i), workspace.getChildAt(i));
+				}
+			}
 		}
 		// The list may have shrunk since the current index was stored.
 		workspace.showPage(Math.min(GAPP.getCurrentCityIndex(), pageCities.size() - 1));

@@ -51,6 +51,9 @@ public class SettingActivity extends Activity {
 		case R.id.setting_fahrenheit_layout :
 			boolean fahrenheit = !RefreshScheduler.isFahrenheit();
 			settings.setFahrenheit(fahrenheit);
+			if (RefreshScheduler.isNotificationEnabled()) {
+				WeatherManager.getInstance(this).showNotification();
+			}
 			showToggle(fahrenheitToggle, fahrenheit);
 			break;
 

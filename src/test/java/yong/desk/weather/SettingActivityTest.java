@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -35,9 +37,7 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void updateTimeDialogAddsAnHourAndFahrenheitReachesThePages() {
-		TestServer.saveCities("Berlin");
-		WeatherManager.refreshCity(0);
+	public void updateTimeDialogAddsAnHour() {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		TextView hours = (TextView) activity.findViewById(R.id.tv_update_time);
 		assertEquals("3 h", hours.getText().toString());
@@ -47,10 +47,21 @@ public class SettingActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("5 h", hours.getText().toString());
+	}
 
-		activity.findViewById(R.id.setting_fahrenheit_layout).performClick();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TextView feelsLike = (TextView) main.findViewById(R.id.sendible_temperature);
+	// from the main screen's Settings, Back: the open page shows °F
+	@Test
+	public void fahrenheitReachesTheOpenPages() {
+		TestServer.saveCities("Berlin");
+		WeatherManager.refreshCity(0);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.main_setting).performClick();
+		Intent started = shadowOf(main.get()).getNextStartedActivity();
+		main.pause();
+		Robolectric.buildActivity(SettingActivity.class, started).setup().get()
+				.findViewById(R.id.setting_fahrenheit_layout).performClick();
+		main.resume();
+		TextView feelsLike = (TextView) main.get().findViewById(R.id.sendible_temperature);
 		assertEquals("Feels like 43°F", feelsLike.getText().toString());
 	}
 

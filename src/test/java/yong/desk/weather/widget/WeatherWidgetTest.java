@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import weather.fireee.weatherforecast.R;
 
+import yong.desk.weather.AutoUpdateActivity;
 import yong.desk.weather.service.UpdateWeatherByWidgetService;
 import yong.desk.weather.service.UpdateWidgetOneTimeService;
 import yong.desk.weather.service.UpdateWidgetService;
@@ -116,9 +120,34 @@ public class WeatherWidgetTest {
 		assertSame(paris, WeatherManager.getCity(1));
 	}
 
-	/** Starts UpdateWeatherByWidgetService as the refresh tap or the alarm does, until it stops. */
+	// a widget placed first, then auto update switched on for the whole day: the alarm fetches every city
+	@Test
+	public void alarmAfterAWidgetIsPlacedRefreshesEveryCity() throws Exception {
+		TestServer.saveCities("Berlin", "Paris", "Tokyo");
+		shadowOf(manager).createWidget(WeatherWidget4x2.class, R.layout.widget_4x2);
+		AutoUpdateActivity activity = Robolectric.buildActivity(AutoUpdateActivity.class).setup().get();
+		setTime(activity, R.id.auto_update_start_time_layout, 0, 0);
+		setTime(activity, R.id.auto_update_end_time_layout, 23, 59);
+		activity.findViewById(R.id.auto_update_confirm).performClick();
+		shadowOf(app).clearStartedServices();
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		refresh(shadowOf(app).getNextStartedService());
+		assertEquals("16", WeatherManager.getCity(2).getCurrentTemp());
+	}
+
+	private static void setTime(AutoUpdateActivity activity, int row, int hour, int minute) {
+		activity.findViewById(row).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+	}
+
 	private void refresh(boolean auto) throws Exception {
-		Intent intent = new Intent(app, UpdateWeatherByWidgetService.class).putExtra("auto", auto);
+		refresh(new Intent(app, UpdateWeatherByWidgetService.class).putExtra("auto", auto));
+	}
+
+	/** Starts UpdateWeatherByWidgetService as the refresh tap or the alarm does, until it stops. */
+	private void refresh(Intent intent) throws Exception {
 		Service service = Robolectric.buildService(UpdateWeatherByWidgetService.class, intent).create()
 				.startCommand(0, 1).get();
 		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
