@@ -71,17 +71,26 @@ public class MainActivity extends Activity {
 		WeatherTitleBar.getInstance().setTitleView((TextView) findViewById(R.id.main_title));
 		if (!pageCities.equals(cityNames())) {
 			buildPages();
-		} else {
-			// Settings, backgrounds or the list's refresh may have changed what the pages show; a
-			// city whose last fetch failed keeps its page.
+		}
+		// The list may have shrunk since the current index was stored.
+		workspace.showPage(Math.min(GAPP.getCurrentCityIndex(), pageCities.size() - 1));
+	}
+
+	/**
+	 * Back from another screen: settings, backgrounds or the list's refresh may have changed what
+	 * the pages show. A changed city list is rebuilt in onResume; a city whose last fetch failed
+	 * keeps its page.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (pageCities.equals(cityNames())) {
 			for (int i = 0; i < pageCities.size(); i++) {
 				if (WeatherManager.getCity(i).getFeelsLike() != null) {
 					workspace.bindWeather(WeatherManager.getCity(i), workspace.getChildAt(i));
 				}
 			}
 		}
-		// The list may have shrunk since the current index was stored.
-		workspace.showPage(Math.min(GAPP.getCurrentCityIndex(), pageCities.size() - 1));
 	}
 
 	// The city list returns the tapped city's position; onResume then shows its page.

@@ -57,10 +57,10 @@ public class SettingActivityTest {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.get().findViewById(R.id.main_setting).performClick();
 		Intent started = shadowOf(main.get()).getNextStartedActivity();
-		main.pause();
+		main.pause().stop();
 		Robolectric.buildActivity(SettingActivity.class, started).setup().get()
 				.findViewById(R.id.setting_fahrenheit_layout).performClick();
-		main.resume();
+		main.restart().resume();
 		TextView feelsLike = (TextView) main.get().findViewById(R.id.sendible_temperature);
 		assertEquals("Feels like 43°F", feelsLike.getText().toString());
 	}
