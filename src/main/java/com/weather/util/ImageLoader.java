@@ -13,7 +13,7 @@ public final class ImageLoader {
 	
 	private static ImageLoader instance;
 	Context context;
-	android.support.v4.util.LruCache memoryCache;
+	public android.support.v4.util.LruCache memoryCache;
 	private Executor executor;
 
 	private ImageLoader() {

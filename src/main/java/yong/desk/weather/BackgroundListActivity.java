@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 import com.weather.util.BackgroundManager;
+import com.weather.util.ImageLoader;
 import com.weather.util.StorageUtil;
 
 import weather.fireee.weatherforecast.R;
@@ -222,7 +223,9 @@ public class BackgroundListActivity extends Activity {
 			if (resultCode == RESULT_OK) {
 				String path = cameraPath;
 				setBackground(currentIndex, path);
-				// Reloads only the edited cell.
+				// A new photo reuses the file, so its cached tile is dropped before the edited cell
+				// reloads.
+				ImageLoader.getInstance().memoryCache.remove(path);
 				adapter.loadImage(gridView, currentIndex);
 			}
 			break;

@@ -9,11 +9,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.weather.util.StorageUtil;
 import com.weather.util.TestServer;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import weather.fireee.weatherforecast.R;
@@ -33,7 +39,7 @@ import weather.fireee.weatherforecast.R;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundListActivityTest {
 
-	/** The gallery: every picked image is the file at PATH. */
+	/** The gallery: every picked image is the file at PATH. As the media scanner, it leaves a camera's file as it is. */
 	public static class Gallery extends ContentProvider {
 		static String PATH;
 
@@ -45,6 +51,12 @@ public class BackgroundListActivityTest {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { PATH });
 			return cursor;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.parse("file://" + arg));
+			return scanned;
 		}
 
 		public String getType(Uri uri) {
@@ -94,6 +106,36 @@ public class BackgroundListActivityTest {
 		assertEquals(Integer.toString(R.drawable.bg_cloudy_sky_t),
 				grid.getChildAt(7).findViewById(R.id.gridview_lsit_item_imageView).getTag());
 		assertEquals(R.drawable.bg_cloudy_sky, shadowOf(pageBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void secondCameraPhotoReplacesTheFirstOnItsTile() throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		BackgroundListActivity activity = Robolectric.buildActivity(BackgroundListActivity.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.background_lis_gridView);
+		for (int colour : new int[] { Color.GREEN, Color.RED }) {
+			shadowOf(grid).performItemClick(5);
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.take_a_picture).performClick();
+			Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+			Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(colour);
+			try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath())) {
+				photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+			ImageView tile = (ImageView) grid.getChildAt(5).findViewById(R.id.gridview_lsit_item_imageView);
+			for (int i = 0; i < 50 && colourOf(tile) != colour; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(colour, colourOf(tile));
+		}
+	}
+
+	private static int colourOf(ImageView tile) {
+		Drawable drawable = tile.getDrawable();
+		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0) : 0;
 	}
 
 	private static Drawable pageBackground() {

@@ -9,6 +9,7 @@ import com.weather.util.WeatherManager;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import weather.fireee.weatherforecast.R;
 
@@ -59,11 +60,13 @@ final class CityRefreshListener implements DropListener {
 		}
 		
 		// No fetch happened, so this shows how long ago the last update was. Pattern "mm" keeps
-		// only the minute field, e.g. 125000 ms gives "02" in whole-hour time zones.
+		// only the minute field of the duration, read in UTC, e.g. 125000 ms gives "02".
 		DropLayout dropLayout = owner.dropLayout;
 		Resources resources = owner.getResources();
 		Object[] formatArgs = new Object[1];
-		formatArgs[0] = new SimpleDateFormat("mm")
+		SimpleDateFormat minutes = new SimpleDateFormat("mm");
+		minutes.setTimeZone(TimeZone.getTimeZone("UTC"));
+		formatArgs[0] = minutes
 				.format(Long.valueOf(new Date().getTime() - owner.date.getTime()));
 		dropLayout.setLastUpdated (resources.getString
 			(R.string.just_updated, formatArgs));
