@@ -2,6 +2,7 @@ package com.prisario.ads;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -18,7 +19,12 @@ public final class AdConfig {
 		// three become empty strings.
 		String[] ids = new String[3];
 		try {
-			conf.load(context.getAssets().open("AdvertisementConfigure.properties"));
+			InputStream in = context.getAssets().open("AdvertisementConfigure.properties");
+			try {
+				conf.load(in);
+			} finally {
+				in.close();
+			}
 			ids[0] = conf.getProperty("adv_rect_id", "YOUR_AD_UNIT_ID");
 			ids[1] = conf.getProperty("adv_banner_id", "YOUR_BANNER_AD_UNIT_ID");
 			ids[2] = conf.getProperty("adv_interstitial_id", "YOUR_AD_UNIT_ID");

@@ -48,9 +48,10 @@ public final class ImageDateUtils {
 		final int width = options.outWidth;
 		int inSampleSize = 1;
 
-		// An image no larger than the request in both dimensions keeps 1. Example: 2000 wide by
-		// 1000 high for 500x500 gives height ratio 2 and width ratio 4, so 2.
-		if (height > reqHeight || width > reqWidth) {
+		// An image no larger than the request in both dimensions keeps 1, and so does a request of
+		// 0 by 0 (a layout not yet measured). Example: 2000 wide by 1000 high for 500x500 gives
+		// height ratio 2 and width ratio 4, so 2.
+		if ((height > reqHeight || width > reqWidth) && (reqWidth > 0 || reqHeight > 0)) {
 
 			final int heightRatio = Math.round((float) height
 					/ (float) reqHeight);
@@ -78,6 +79,10 @@ public final class ImageDateUtils {
 		options.inDither = false;
 		// RGB_565 stores 2 bytes per pixel with no alpha, half of ARGB_8888.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		// The first pass reads only the image's size, which the sample size is worked out from.
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inJustDecodeBounds = false;
 		options.inSampleSize = calculateInSampleSize(options, reqWidth,
 				reqHeight);
 		return BitmapFactory.decodeFile(path, options);

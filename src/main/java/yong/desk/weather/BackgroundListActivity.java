@@ -238,14 +238,18 @@ public class BackgroundListActivity extends Activity {
 					ContentResolver resolver = getContentResolver();
 					Cursor cursor = resolver.query(originalUri, proj, null,
 							null, null);
-					cursor.moveToFirst();
+					// No cursor, no row or no DATA value leaves the background as it was.
+					String path = null;
+					if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0)
+						path = cursor.getString(cursor
+								.getColumnIndex(proj[0]));
+					if (cursor != null)
+						cursor.close();
 
-					String path = cursor.getString(cursor
-							.getColumnIndex(proj[0]));
-					cursor.close();
-
-					setBackground(currentIndex, path);
-					adapter.loadImage(gridView, currentIndex);
+					if (path != null) {
+						setBackground(currentIndex, path);
+						adapter.loadImage(gridView, currentIndex);
+					}
 				}
 			}
 		}
@@ -254,6 +258,11 @@ public class BackgroundListActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A screen made anew while the camera was open gets back the slot and file it asked for.
+		if (savedInstanceState != null) {
+			currentIndex = savedInstanceState.getInt("currentIndex");
+			cameraPath = savedInstanceState.getString("cameraPath");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.background_list_activity);
 		WindowManager windowManager = getWindowManager();
@@ -274,6 +283,13 @@ public class BackgroundListActivity extends Activity {
 		gridView.setAdapter(adapter);
 		backImage.setOnClickListener(new BackClickListener(this));
 		gridView.setOnItemClickListener(new ItemClickListener(this));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentIndex", currentIndex);
+		outState.putString("cameraPath", cameraPath);
 	}
 
 }

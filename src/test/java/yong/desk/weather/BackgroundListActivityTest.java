@@ -1,6 +1,7 @@
 package yong.desk.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,7 +41,7 @@ import weather.fireee.weatherforecast.R;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundListActivityTest {
 
-	/** The gallery: every picked image is the file at PATH. As the media scanner, it leaves a camera's file as it is. */
+	/** The gallery: every picked image is the file at PATH, none while PATH is null. As the media scanner, it leaves a camera's file as it is. */
 	public static class Gallery extends ContentProvider {
 		static String PATH;
 
@@ -49,7 +51,8 @@ public class BackgroundListActivityTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { PATH });
+			if (PATH != null)
+				cursor.addRow(new Object[] { PATH });
 			return cursor;
 		}
 
@@ -83,20 +86,24 @@ public class BackgroundListActivityTest {
 
 	@Test
 	public void galleryPickReplacesTheOvercastBackgroundUntilRestored() throws Exception {
-		Gallery.PATH = StorageUtil.getStorageRoot() + "/picked.png";
-		new FileOutputStream(Gallery.PATH).close();
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
 		TestServer.saveCities("Berlin");
 		WeatherManager.refreshCity(0);
 
 		BackgroundListActivity activity = Robolectric.buildActivity(BackgroundListActivity.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.background_lis_gridView);
-		shadowOf(grid).performItemClick(7);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_a_photo).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://gallery/images/1")));
+		String picked = StorageUtil.getStorageRoot() + "/picked.png";
+		new FileOutputStream(picked).close();
+		// a pick the gallery has no row for leaves the background as it was
+		for (String path : new String[] { null, picked }) {
+			Gallery.PATH = path;
+			shadowOf(grid).performItemClick(7);
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_a_photo).performClick();
+			Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://gallery/images/1")));
+		}
 		assertEquals(Gallery.PATH, grid.getChildAt(7).findViewById(R.id.gridview_lsit_item_imageView).getTag());
 		Drawable page = pageBackground();
 		assertEquals(Gallery.PATH, shadowOf(((BitmapDrawable) page).getBitmap()).getCreatedFromPath());
@@ -112,16 +119,23 @@ public class BackgroundListActivityTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void secondCameraPhotoReplacesTheFirstOnItsTile() throws Exception {
 		Robolectric.setupContentProvider(Gallery.class, "media");
-		BackgroundListActivity activity = Robolectric.buildActivity(BackgroundListActivity.class).setup().get();
-		GridView grid = (GridView) activity.findViewById(R.id.background_lis_gridView);
+		ActivityController<BackgroundListActivity> screen = Robolectric.buildActivity(BackgroundListActivity.class).setup();
 		for (int colour : new int[] { Color.GREEN, Color.RED }) {
+			BackgroundListActivity activity = screen.get();
+			GridView grid = (GridView) activity.findViewById(R.id.background_lis_gridView);
 			shadowOf(grid).performItemClick(5);
 			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.take_a_picture).performClick();
 			Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-			Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+			Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
 			photo.eraseColor(colour);
 			try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath())) {
 				photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			if (colour == Color.RED) {
+				// the system destroys the screen while the camera is open and makes it anew for the result
+				screen.recreate();
+				activity = screen.get();
+				grid = (GridView) activity.findViewById(R.id.background_lis_gridView);
 			}
 			shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 			ImageView tile = (ImageView) grid.getChildAt(5).findViewById(R.id.gridview_lsit_item_imageView);
@@ -130,6 +144,8 @@ public class BackgroundListActivityTest {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			assertEquals(colour, colourOf(tile));
+			// decoded at about the tile's size, not the photo's
+			assertTrue(((BitmapDrawable) tile.getDrawable()).getBitmap().getWidth() < 600);
 		}
 	}
 

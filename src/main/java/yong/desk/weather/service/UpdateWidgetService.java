@@ -3,6 +3,7 @@ package yong.desk.weather.service;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,8 +15,9 @@ import yong.desk.weather.widget.WeatherWidget4x2_2;
 import yong.desk.weather.widget.WeatherWidget4x2_4;
 
 /**
- * Started by each widget provider's onUpdate and stopped by its onDisabled. While it runs, every
- * minute tick redraws all the widgets, so their clock digits keep time.
+ * Started by each widget provider's onUpdate and stopped by the onDisabled of the last widget left
+ * of any size. While it runs, every minute tick redraws all the widgets, so their clock digits keep
+ * time.
  */
 public class UpdateWidgetService extends Service {
 
@@ -41,6 +43,19 @@ public class UpdateWidgetService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	/**
+	 * Whether any widget of the four sizes is still on the home screen.
+	 */
+	public static boolean hasWidgets(Context context) {
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+		for (Class<?> provider : new Class<?>[] { WeatherWidget4x1.class, WeatherWidget4x2.class,
+				WeatherWidget4x2_2.class, WeatherWidget4x2_4.class }) {
+			if (appWidgetManager.getAppWidgetIds(new ComponentName(context, provider)).length > 0)
+				return true;
+		}
+		return false;
 	}
 
 	/**

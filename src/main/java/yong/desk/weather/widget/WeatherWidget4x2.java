@@ -35,8 +35,9 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
 		// Runs when the last 4x2 instance is removed, and stops the same service that onUpdate
-		// starts.
-		context.stopService(new Intent(context, UpdateWidgetService.class));
+		// starts once no widget of the other sizes is left either.
+		if (!UpdateWidgetService.hasWidgets(context))
+			context.stopService(new Intent(context, UpdateWidgetService.class));
 	}
 
 	@Override

@@ -34,8 +34,9 @@ public class WeatherWidget4x2_2 extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
 		// Runs when the last instance of this provider is removed, and stops the same service that
-		// onUpdate starts.
-		context.stopService(new Intent(context, UpdateWidgetService.class));
+		// onUpdate starts once no widget of the other sizes is left either.
+		if (!UpdateWidgetService.hasWidgets(context))
+			context.stopService(new Intent(context, UpdateWidgetService.class));
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package yong.desk.weather.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,15 @@ public class WeatherWidgetTest {
 		// city tap wraps to the first city
 		Robolectric.buildService(UpdateWidgetOneTimeService.class).create().startCommand(0, 1);
 		await("Berlin", "8°", "Overcast");
+	}
+
+	@Test
+	public void clockServiceStopsOnlyWithTheLastWidgetOfAnySize() {
+		new WeatherWidget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertNotNull(shadowOf(app).getNextStoppedService());
+		shadowOf(manager).createWidget(WeatherWidget4x2_2.class, R.layout.widget_4x2_2);
+		new WeatherWidget4x2().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertNull(shadowOf(app).getNextStoppedService());
 	}
 
 	@Test
