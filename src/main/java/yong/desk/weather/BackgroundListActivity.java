@@ -240,11 +240,12 @@ public class BackgroundListActivity extends Activity {
 							null, null);
 					// No cursor, no row or no DATA value leaves the background as it was.
 					String path = null;
-					if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0)
-						path = cursor.getString(cursor
-								.getColumnIndex(proj[0]));
-					if (cursor != null)
+					if (cursor != null) {
+						if (cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0)
+							path = cursor.getString(cursor
+									.getColumnIndex(proj[0]));
 						cursor.close();
+					}
 
 					if (path != null) {
 						setBackground(currentIndex, path);
