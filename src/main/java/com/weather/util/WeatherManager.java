@@ -186,8 +186,8 @@ public final class WeatherManager {
 				"day0");
 		Notification notification = new Notification(i, tickerText, when);
 		// no-clear and ongoing
-		notification.flags |= 32;
-		notification.flags |= 2;
+		notification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.notification_view);
 		contentView.setTextViewText(R.id.tv_curr_city,

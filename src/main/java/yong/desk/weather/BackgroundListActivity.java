@@ -188,7 +188,7 @@ public class BackgroundListActivity extends Activity {
 	}
 
 	static void pickPhoto(BackgroundListActivity activity) {
-		Intent intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		// Request code 1 is handled as a gallery pick in onActivityResult.
 		activity.startActivityForResult(intent, 1);
@@ -207,10 +207,10 @@ public class BackgroundListActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The camera writes to this file, so the result path comes from cameraPath and not from
 		// the returned intent.
-		intent.putExtra("output", Uri.fromFile(activity.cameraFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraFile));
 		activity.startActivityForResult(intent, 0);
 	}
 	

@@ -1,5 +1,6 @@
 package yong.desk.weather;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,9 +37,8 @@ final class CityListItemClickListener implements AdapterView.OnItemClickListener
 			} else {//点击编辑列表的获取位置
 				Intent intent = new Intent();
 				intent.putExtra("position", position);
-				// -1 is Activity.RESULT_OK; the caller reads the clicked list position from the
-				// "position" extra.
-				this.activity.setResult(-1, intent);
+				// The caller reads the clicked list position from the "position" extra.
+				this.activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}
 	}

@@ -40,14 +40,14 @@ public class DropLayout extends LinearLayout {
 	
 	public DropLayout(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		scrollView = new ScrollView(context);
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		scrollView.setLayoutParams(params);
 		contentLayout = new LinearLayout(context);
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		contentLayout.setLayoutParams(params);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(VERTICAL);
 		scrollView.addView(contentLayout);
 		headerLayout = (LinearLayout) inflater.inflate(R.layout.drag_drop_header, null);
 		

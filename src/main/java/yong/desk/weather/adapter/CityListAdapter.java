@@ -138,24 +138,24 @@ public final class CityListAdapter extends BaseAdapter {
 					this, position));// 删除监听
 			holder.defaultButton.setOnClickListener(new CityDefaultClickListener(//设为默认
 					this, position));
-			// 0 is VISIBLE, 4 INVISIBLE and 8 GONE. Every view is reset here because one recycled
-			// row can switch between a city and the add cell.
-			holder.nameView.setVisibility(0);
-			holder.weatherImage.setVisibility(0);
-			holder.defaultButton.setVisibility(0);
-			holder.temperatureView.setVisibility(0);
-			convertView.findViewById(R.id.gridview_line).setVisibility(0);
-			holder.addButton.setVisibility(8);
+			// Every view is reset here because one recycled row can switch between a city and the
+			// add cell.
+			holder.nameView.setVisibility(View.VISIBLE);
+			holder.weatherImage.setVisibility(View.VISIBLE);
+			holder.defaultButton.setVisibility(View.VISIBLE);
+			holder.temperatureView.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.gridview_line).setVisibility(View.VISIBLE);
+			holder.addButton.setVisibility(View.GONE);
 		} else { 
 			// INVISIBLE keeps each view's layout space, so the add cell takes the same room as a
 			// city cell.
-			holder.deleteButton.setVisibility(4);
-			holder.nameView.setVisibility(4);
-			holder.weatherImage.setVisibility(4);
-			holder.defaultButton.setVisibility(4);
-			holder.temperatureView.setVisibility(4);
-			convertView.findViewById(R.id.gridview_line).setVisibility(4);
-			holder.addButton.setVisibility(0);
+			holder.deleteButton.setVisibility(View.INVISIBLE);
+			holder.nameView.setVisibility(View.INVISIBLE);
+			holder.weatherImage.setVisibility(View.INVISIBLE);
+			holder.defaultButton.setVisibility(View.INVISIBLE);
+			holder.temperatureView.setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.gridview_line).setVisibility(View.INVISIBLE);
+			holder.addButton.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

@@ -39,7 +39,7 @@ final class CityRefreshListener implements DropListener {
 			if (WeatherManager.getCity(
 					owner.cityIndex).getFeelsLike() == null) {
 			    Toast.makeText(owner.context,
-			    		R.string.update_failed, 1).show();
+			    		R.string.update_failed, Toast.LENGTH_LONG).show();
 				return;
 			}
 

@@ -61,17 +61,17 @@ public final class CityWeatherView extends LinearLayout {
 		this.shareImage.setOnClickListener(new ShareClickListener(this));
 		// Raw display height in pixels. All vertical positions below come from it, not from the
 		// parent's measured size.
-		int height = ((WindowManager)getContext().getSystemService("window")).getDefaultDisplay().getHeight();
+		int height = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 		// Centers the 230dp temperature block, then lifts it by 172dp. At density 1 and 800px
 		// height: (800 - 230) / 2 - 172 = 113px top margin. The result goes negative on short
 		// screens.
 		int windowHeight = ((height - DensityUtils.dpToPx(this.context, 230.0F)) / 2 - DensityUtils.dpToPx(this.context, 172.0F));
-		LayoutParams centerlayout = new LayoutParams(-1, DensityUtils.dpToPx(this.context, 230.0f));
+		LayoutParams centerlayout = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 230.0f));
 		centerlayout.topMargin = windowHeight;
 		this.rootView.findViewById(R.id.temp_layout_center).setLayoutParams(centerlayout);
 		// Kept as the base for applyTopOffset. At 800px and density 1: 400 - 255 = 145px.
 		this.bottomMargin = (height / 2 - DensityUtils.dpToPx(this.context, 255.0F));
-		LayoutParams hight = new LayoutParams(-1, DensityUtils.dpToPx(this.context, 110.0F));
+		LayoutParams hight = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 110.0F));
 		hight.topMargin = this.bottomMargin;
 		this.weekBottomLayout.setLayoutParams(hight);
 		// Binding runs before addView and before any layout pass, so every view still has zero
@@ -346,9 +346,9 @@ public final class CityWeatherView extends LinearLayout {
 	 */
 	public final void applyTopOffset(int offset)
 	{
-		LayoutParams layout = new LayoutParams(-1, DensityUtils.dpToPx(this.context, 100.0F));
+		LayoutParams layout = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 100.0F));
 		this.weekLayout.setLayoutParams(layout);
-		LayoutParams layoutprame = new LayoutParams(-1, DensityUtils.dpToPx(this.context, 110.0F));
+		LayoutParams layoutprame = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 110.0F));
 		layoutprame.topMargin = (this.bottomMargin - offset);
 		this.weekBottomLayout.setLayoutParams(layoutprame);
 	}

@@ -32,7 +32,7 @@ final class WorkspaceUpdateHandler extends Handler
     if (WeatherManager.getCity(message.what).getFeelsLike() == null)
     {
       ((TextView)this.workspace.getChildAt(message.what).findViewById(R.id.cityview_public_time)).setText(R.string.network_connection_fails);
-      Toast.makeText(this.workspace.context, R.string.network_connection_fails_tips, 1).show();
+      Toast.makeText(this.workspace.context, R.string.network_connection_fails_tips, Toast.LENGTH_LONG).show();
       return;
     }
 
