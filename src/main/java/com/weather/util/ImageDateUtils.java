@@ -67,9 +67,9 @@ public final class ImageDateUtils {
 		String[] timeSplit = time.split(":");
 		switch (hourOrMinute) {
 		case 0:
-			return Integer.parseInt(String.valueOf(timeSplit[0]));
+			return Integer.parseInt(timeSplit[0]);
 		default:
-			return Integer.parseInt(String.valueOf(timeSplit[1]));
+			return Integer.parseInt(timeSplit[1]);
 		}
 	}
 

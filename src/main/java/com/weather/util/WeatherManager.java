@@ -199,8 +199,7 @@ public final class WeatherManager {
 		contentView.setImageViewResource(R.id.iv_curr_icon, i);
 		contentView.setTextViewText(
 				R.id.tv_curr_tmp,
-				new StringBuilder()
-						.append(localCityWeather.getCurrentTemp()).append("°").toString());
+				localCityWeather.getCurrentTemp() + "°");
 		notification.contentView = contentView;
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,

@@ -50,8 +50,7 @@ public class CityListActivity extends Activity {
 	}
 	
 	public void handleClick(View view) {
-		int i = view.getId();
-		switch (i) {
+		switch (view.getId()) {
 		case R.id.city_list_back :
 			onBackPressed();
 			break;
@@ -74,7 +73,7 @@ public class CityListActivity extends Activity {
 			cityCount = cityManager.getCityCount();
 			// Refresh runs only when at least one city exists.
 			if (cityCount != 0) {
-				new RefreshTask(this).execute(new Void[] {});
+				new RefreshTask(this).execute();
 			}
 			break;
 		}

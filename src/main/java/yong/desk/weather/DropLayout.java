@@ -158,7 +158,7 @@ public class DropLayout extends LinearLayout {
 	}
 
 	static void startRefresh(DropLayout layout) {
-		new DropRefreshTask(layout, (byte) 0).execute(new Void[0]);
+		new DropRefreshTask(layout).execute();
 	}
 	
 	public final void reset() {

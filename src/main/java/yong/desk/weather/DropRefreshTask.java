@@ -10,7 +10,7 @@ final class DropRefreshTask extends AsyncTask<Void, Void, Void> {
 
 	final DropLayout layout;
 
-	DropRefreshTask(DropLayout layout, byte unused) {
+	DropRefreshTask(DropLayout layout) {
 		this.layout = layout;
 	}
 

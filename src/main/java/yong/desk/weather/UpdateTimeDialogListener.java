@@ -21,8 +21,7 @@ final class UpdateTimeDialogListener implements DialogInterface.OnClickListener 
 		int hours = this.activity.settings.getUpdateHour();
 		hours++;
 		((TextView) this.activity.findViewById(R.id.tv_update_time))
-				.setText(new StringBuilder(String.valueOf(hours)).append(" ")
-						.append(this.activity.getResources().getString(R.string.hour)).toString());
+				.setText(hours + " " + this.activity.getResources().getString(R.string.hour));
 
 		this.activity.updateTimer.setUpdateHour(hours);
 	}

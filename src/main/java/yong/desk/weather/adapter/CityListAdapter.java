@@ -85,8 +85,7 @@ public final class CityListAdapter extends BaseAdapter {
 		// Positions past the city list are the add cell.
 		if (position < this.cities.size()) {
 			Log.i("jjf",
-					new StringBuilder("loc 的值：").append(this.defaultPosition)
-							.toString());
+					"loc 的值：" + this.defaultPosition);
 			if (this.editMode) {
 				holder.deleteButton.setVisibility(View.VISIBLE);
 			} else {

@@ -63,14 +63,10 @@ final class CityRefreshListener implements DropListener {
 		// only the minute field of the duration, read in UTC, e.g. 125000 ms gives "02".
 		DropLayout dropLayout = owner.dropLayout;
 		Resources resources = owner.getResources();
-		Object[] formatArgs = new Object[1];
 		SimpleDateFormat minutes = new SimpleDateFormat("mm");
 		minutes.setTimeZone(TimeZone.getTimeZone("UTC"));
-		formatArgs[0] = minutes
-				.format(Long.valueOf(new Date().getTime() - owner.date.getTime()));
 		dropLayout.setLastUpdated (resources.getString
-			(R.string.just_updated, formatArgs));
-		return;
+			(R.string.just_updated, minutes.format(new Date().getTime() - owner.date.getTime())));
 
 	}
 	
@@ -80,8 +76,7 @@ final class CityRefreshListener implements DropListener {
 	    // refresh only when the last update is more than a minute old
 	    if (owner.date != null)
 	    {
-	      Date lastUpdate = owner.date;
-	      if (new Date().getTime() - lastUpdate.getTime() > 60000L)
+	      if (new Date().getTime() - owner.date.getTime() > 60000L)
 	      {
 	        WeatherManager
 	          .getInstance(owner.context);

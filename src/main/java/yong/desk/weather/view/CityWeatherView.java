@@ -98,16 +98,15 @@ public final class CityWeatherView extends LinearLayout {
 			this.lowTemps = new int[] { Integer.parseInt(weather.getDay0().getMinTempC()), Integer.parseInt(weather.getDay1().getMinTempC()), Integer.parseInt(weather.getDay2().getMinTempC()), Integer.parseInt(weather.getDay3().getMinTempC()), Integer.parseInt(weather.getDay4().getMinTempC()) };
 		}
 		this.backgroundLayout = ((LinearLayout)view.findViewById(R.id.weather_background_image));
-		int i = this.cityIndex;
 		WeatherManager.getInstance(this.context);
 		// The background code comes from WeatherManager's stored city, not from the weather
 		// argument. Both must describe the same city for the background to match the text.
-		String str = WeatherManager.getCity(i).getWeatherCode();
+		String code = WeatherManager.getCity(this.cityIndex).getWeatherCode();
 		int weatherCode = 0;
 		// A null code becomes 0, which falls to the default sunny-day background. A non-numeric
 		// code throws.
-		if (str != null) {
-			weatherCode = Integer.valueOf(str).intValue();
+		if (code != null) {
+			weatherCode = Integer.parseInt(code);
 		}
 		if (WeatherResources.getWeatherImagePath(weatherCode).equals("")) {
 			// no custom image for this code: use the bundled background
@@ -209,9 +208,9 @@ public final class CityWeatherView extends LinearLayout {
 		// A new listener is set on each bind. It reads and writes this view's refreshed and date
 		// fields.
 		this.dropLayout.setRefreshListener(new CityRefreshListener(this));
-		((TextView)view.findViewById(R.id.cityview_public_time)).setText(new StringBuilder().append(weather.getPublishTime()).append(" ").append(this.context.getResources().getString(R.string.update_time)).toString());
-		((TextView)view.findViewById(R.id.sunrise)).setText(new StringBuilder().append(this.context.getResources().getString(R.string.sunrise)).append(" ").append(weather.getDay0().getSunrise()).toString());
-		((TextView)view.findViewById(R.id.sunset)).setText(new StringBuilder().append(this.context.getResources().getString(R.string.sunset)).append(" ").append(weather.getDay0().getSunset()).toString());
+		((TextView)view.findViewById(R.id.cityview_public_time)).setText(weather.getPublishTime() + " " + this.context.getResources().getString(R.string.update_time));
+		((TextView)view.findViewById(R.id.sunrise)).setText(this.context.getResources().getString(R.string.sunrise) + " " + weather.getDay0().getSunrise());
+		((TextView)view.findViewById(R.id.sunset)).setText(this.context.getResources().getString(R.string.sunset) + " " + weather.getDay0().getSunset());
 		// Feels-like is drawn as digit images. "7" shows only the trailing digit and "25" adds the
 		// leading digit. A negative value, such as "-5" or "-12", also shows temperature_f.
 		if (weather.getFeelsLike() != null) {
@@ -231,17 +230,17 @@ public final class CityWeatherView extends LinearLayout {
 		}
 		view.findViewById(R.id.temperature_degree);
 		((ImageView)view.findViewById(R.id.cityview_weather_icon)).setImageResource(WeatherResources.getWeatherIcon(weather.getWeatherCode(), "day0"));
-		((TextView)view.findViewById(R.id.cityview_cloud_cover)).setText(new StringBuilder(String.valueOf(this.context.getString(R.string.cloud_cover))).append(" ").append(weather.getCloudCover()).append("%").toString());
-		((TextView)view.findViewById(R.id.cityview_humidity)).setText(new StringBuilder(String.valueOf(this.context.getString(R.string.humidity))).append(" ").append(weather.getHumidity()).append("%").toString());
-		((TextView)view.findViewById(R.id.cityview_visibility)).setText(new StringBuilder(String.valueOf(this.context.getString(R.string.visibility))).append(" ").append(weather.getVisibility()).append("km").toString());
+		((TextView)view.findViewById(R.id.cityview_cloud_cover)).setText(this.context.getString(R.string.cloud_cover) + " " + weather.getCloudCover() + "%");
+		((TextView)view.findViewById(R.id.cityview_humidity)).setText(this.context.getString(R.string.humidity) + " " + weather.getHumidity() + "%");
+		((TextView)view.findViewById(R.id.cityview_visibility)).setText(this.context.getString(R.string.visibility) + " " + weather.getVisibility() + "km");
 		TextView feelsLikeText = (TextView)view.findViewById(R.id.sendible_temperature);
 		if (fahrenheit) {
-			feelsLikeText.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.sendible_temperature))).append(" ").append(weather.getFeelsLike()).append("°F").toString());
+			feelsLikeText.setText(this.context.getString(R.string.sendible_temperature) + " " + weather.getFeelsLike() + "°F");
 		} else {
-			feelsLikeText.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.sendible_temperature))).append(" ").append(weather.getFeelsLike()).append("°C").toString());
+			feelsLikeText.setText(this.context.getString(R.string.sendible_temperature) + " " + weather.getFeelsLike() + "°C");
 		}
-		((TextView)view.findViewById(R.id.cityview_pressure)).setText(new StringBuilder(String.valueOf(this.context.getString(R.string.pressure))).append(" ").append(weather.getPressure()).append("mb").toString());
-		((TextView)view.findViewById(R.id.cityview_precipMM)).setText(new StringBuilder(String.valueOf(this.context.getString(R.string.precipMM))).append(" ").append(weather.getPrecipMM()).append("mm").toString());
+		((TextView)view.findViewById(R.id.cityview_pressure)).setText(this.context.getString(R.string.pressure) + " " + weather.getPressure() + "mb");
+		((TextView)view.findViewById(R.id.cityview_precipMM)).setText(this.context.getString(R.string.precipMM) + " " + weather.getPrecipMM() + "mm");
 		((TextView)view.findViewById(R.id.cityview_des)).setText(weather.getDescription());
 		// 0 = Sunday
 		int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
@@ -307,10 +306,10 @@ public final class CityWeatherView extends LinearLayout {
 		// Today's speed falls back to grade 2 when null, the same grade as speeds 0 to 2.
 		if (weather.getWindSpeed() != null) {
 			int grade0 = Integer.parseInt(weather.getWindSpeed()) / 3 + 2;
-			gradeText.setText(new StringBuilder().append(grade0).append(this.context.getResources().getString(R.string.grade)).toString());
+			gradeText.setText(grade0 + this.context.getResources().getString(R.string.grade));
 		} else {
 			int grade0 = 2;
-			gradeText.setText(new StringBuilder().append(grade0).append(this.context.getResources().getString(R.string.grade)).toString());
+			gradeText.setText(grade0 + this.context.getResources().getString(R.string.grade));
 		}
 		LinearLayout riskLayout1 = (LinearLayout)view.findViewById(R.id.weather_risk_layout_1);
 		((ImageView)riskLayout1.findViewById(R.id.risk_forecast_icon)).setImageResource(WeatherResources.getWeatherIcon(weather.getDay1().getDetail().getWeatherCode(), "day_other"));
@@ -318,25 +317,25 @@ public final class CityWeatherView extends LinearLayout {
 		((TextView)riskLayout1.findViewById(R.id.risk_forecast_item_wind)).setText(weather.getDay1().getDetail().getWind());
 		// Forecast wind speeds must be numeric strings; parseInt throws otherwise.
 		int grade1 = Integer.parseInt(weather.getDay1().getDetail().getWindSpeed()) / 3 + 2;
-		((TextView)riskLayout1.findViewById(R.id.risk_forecast_item_grade)).setText(new StringBuilder().append(grade1).append(this.context.getResources().getString(R.string.grade)).toString());
+		((TextView)riskLayout1.findViewById(R.id.risk_forecast_item_grade)).setText(grade1 + this.context.getResources().getString(R.string.grade));
 		LinearLayout riskLayout2 = (LinearLayout)view.findViewById(R.id.weather_risk_layout_2);
 		((ImageView)riskLayout2.findViewById(R.id.risk_forecast_icon)).setImageResource(WeatherResources.getWeatherIcon(weather.getDay2().getDetail().getWeatherCode(), "day_other"));
 		((TextView)riskLayout2.findViewById(R.id.risk_forecast_weather_text)).setText(weather.getDay2().getDetail().getDescription());
 		((TextView)riskLayout2.findViewById(R.id.risk_forecast_item_wind)).setText(weather.getDay2().getDetail().getWind());
 		int grade2 = Integer.parseInt(weather.getDay2().getDetail().getWindSpeed()) / 3 + 2;
-		((TextView)riskLayout2.findViewById(R.id.risk_forecast_item_grade)).setText(new StringBuilder().append(grade2).append(this.context.getResources().getString(R.string.grade)).toString());
+		((TextView)riskLayout2.findViewById(R.id.risk_forecast_item_grade)).setText(grade2 + this.context.getResources().getString(R.string.grade));
 		LinearLayout riskLayout3 = (LinearLayout)view.findViewById(R.id.weather_risk_layout_3);
 		((ImageView)riskLayout3.findViewById(R.id.risk_forecast_icon)).setImageResource(WeatherResources.getWeatherIcon(weather.getDay3().getDetail().getWeatherCode(), "day_other"));
 		((TextView)riskLayout3.findViewById(R.id.risk_forecast_weather_text)).setText(weather.getDay3().getDetail().getDescription());
 		((TextView)riskLayout3.findViewById(R.id.risk_forecast_item_wind)).setText(weather.getDay3().getDetail().getWind());
 		int grade3 = Integer.parseInt(weather.getDay3().getDetail().getWindSpeed()) / 3 + 2;
-		((TextView)riskLayout3.findViewById(R.id.risk_forecast_item_grade)).setText(new StringBuilder().append(grade3).append(this.context.getResources().getString(R.string.grade)).toString());
+		((TextView)riskLayout3.findViewById(R.id.risk_forecast_item_grade)).setText(grade3 + this.context.getResources().getString(R.string.grade));
 		LinearLayout riskLayout4 = (LinearLayout)view.findViewById(R.id.weather_risk_layout_4);
 		((ImageView)riskLayout4.findViewById(R.id.risk_forecast_icon)).setImageResource(WeatherResources.getWeatherIcon(weather.getDay4().getDetail().getWeatherCode(), "day_other"));
 		((TextView)riskLayout4.findViewById(R.id.risk_forecast_weather_text)).setText(weather.getDay4().getDetail().getDescription());
 		((TextView)riskLayout4.findViewById(R.id.risk_forecast_item_wind)).setText(weather.getDay4().getDetail().getWind());
 		int grade4 = Integer.parseInt(weather.getDay4().getDetail().getWindSpeed()) / 3 + 2;
-		((TextView)riskLayout4.findViewById(R.id.risk_forecast_item_grade)).setText(new StringBuilder().append(grade4).append(this.context.getResources().getString(R.string.grade)).toString());
+		((TextView)riskLayout4.findViewById(R.id.risk_forecast_item_grade)).setText(grade4 + this.context.getResources().getString(R.string.grade));
 	}
     
 	/**

@@ -108,7 +108,7 @@ public class WeatherWidget4x1 extends AppWidgetProvider {
 			views.setTextViewText(R.id.weather_now_temp, cityItem.getCurrentTemp() + "°");
 			// The icon key is always "day0", whatever the hour.
 			views.setImageViewResource(R.id.widget_weather_icon,
-					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day"+0));
+					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day0"));
 		}
 		time.setToNow();
 		// Splits the 24-hour clock into four digits. For example, 09:37 gives 0, 9, 3, 7, and t1

@@ -99,7 +99,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
 			views.setTextViewText(R.id.weather_now_temp, cityItem.getCurrentTemp()+"°");
 			views.setTextViewText(R.id.widget_weather_desp, cityItem.getWeatherDescription());
 			views.setImageViewResource(R.id.widget_weather_icon,
-					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day"+0));
+					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day0"));
 		}
 	    time.setToNow();
 	    // Splits the time into four digits. For example, 21:05 gives 2, 1, 0, 5, and t1 stays

@@ -105,7 +105,7 @@ public class WeatherWidget4x2_2 extends AppWidgetProvider {
 			views.setTextViewText(R.id.widget_weather_desp, cityItem.getWeatherDescription());
 			// The icon key is always "day0", whatever the hour.
 			views.setImageViewResource(R.id.widget_weather_icon,
-					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day"+0));
+					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day0"));
 		}
 		time.setToNow();
 	    // Splits the time into four digits. For example, 18:40 gives 1, 8, 4, 0.

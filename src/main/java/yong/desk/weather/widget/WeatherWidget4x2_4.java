@@ -104,7 +104,7 @@ public class WeatherWidget4x2_4 extends AppWidgetProvider {
 			views.setTextViewText(R.id.weather_now_temp, cityItem.getCurrentTemp() + "°");
 			views.setTextViewText(R.id.widget_weather_desp, cityItem.getWeatherDescription());
 			views.setImageViewResource(R.id.widget_weather_icon,
-					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day"+0));
+					WeatherResources.getWeatherIcon(cityItem.getWeatherType(), "day0"));
 			views.setTextViewText(R.id.weather_temp_range, cityItem.getTempRange());
 		}
 		time.setToNow();
