@@ -41,9 +41,9 @@ public final class WeatherManager {
 		Log.i("weather", "数据条数：" + cityList.size());
 	}
 
-	public static WeatherManager getInstance(Context paramContext) {
+	public static WeatherManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new WeatherManager(paramContext);
+			instance = new WeatherManager(context);
 		}
 		return instance;
 	}
@@ -64,10 +64,10 @@ public final class WeatherManager {
 		if (cityList.size() <= index) {
 			return;
 		}
-		CityWeather localCityWeather = (CityWeather) cityList.get(index);
-		String name = localCityWeather.getCityName();
-		String countryCode = localCityWeather.getCountryCode();
-		String stateCode = localCityWeather.getStateCode();
+		CityWeather city = (CityWeather) cityList.get(index);
+		String name = city.getCityName();
+		String countryCode = city.getCountryCode();
+		String stateCode = city.getStateCode();
 		
 		StorageUtil.updateCityWeather(name, countryCode, stateCode);
 		CityWeather weatherData = StorageUtil.loadCityWeather(name,
@@ -100,10 +100,10 @@ public final class WeatherManager {
 		if (cityList.size() <= index) {
 			return;
 		}
-		CityWeather localCityWeather = (CityWeather) cityList.get(index);
-		String name = localCityWeather.getCityName();
-		String countryCode = localCityWeather.getCountryCode();
-		String stateCode = localCityWeather.getStateCode();
+		CityWeather city = (CityWeather) cityList.get(index);
+		String name = city.getCityName();
+		String countryCode = city.getCountryCode();
+		String stateCode = city.getStateCode();
 		CityWeather weatherData = StorageUtil.loadCityWeather(name,
 				countryCode, stateCode);
 
@@ -149,18 +149,18 @@ public final class WeatherManager {
 		// Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 matches getWeekdayName. On a
 		// Friday, 6 - 1 = 5 and (5 + 2) % 7 = 0 gives "SUN".
 		int weekFlag = today.get(Calendar.DAY_OF_WEEK) - 1;
-		CityWeather weaherData = (CityWeather) cityList.get(index);
-		String currTemp = weaherData.getCurrentTemp();
-		String weatherName = weaherData.getWeatherDescription();
-		String tempRange = weaherData.getTempRange();
-		String tomorrow = weaherData.getTomorrow().getWeather().getDescription();
-		String tomorrowTempRange = weaherData.getTomorrowTempRange();
+		CityWeather city = (CityWeather) cityList.get(index);
+		String currTemp = city.getCurrentTemp();
+		String weatherName = city.getWeatherDescription();
+		String tempRange = city.getTempRange();
+		String tomorrow = city.getTomorrow().getWeather().getDescription();
+		String tomorrowTempRange = city.getTomorrowTempRange();
 		// weekFlag is today (0 = Sunday), so +2 is the day after tomorrow
 		String otherday = WeatherResources.getWeekdayName((1 + weekFlag + 1) % 7);
-		String otherdayWeather = weaherData.getDayAfterTomorrow().getWeather().getDescription();
-		String otherdayTempRange = weaherData.getDayAfterTempRange();
-		String whole = weaherData.getToday().getSummary();
-		String weatherSummary = weaherData.getCityName() + " ,current weather conditions："
+		String otherdayWeather = city.getDayAfterTomorrow().getWeather().getDescription();
+		String otherdayTempRange = city.getDayAfterTempRange();
+		String whole = city.getToday().getSummary();
+		String weatherSummary = city.getCityName() + " ,current weather conditions："
 				+ currTemp + "°, " + weatherName + ", " + tempRange
 				+ "; Tomorrow ：" + tomorrow + ", " + tomorrowTempRange
 				+ ";  " + otherday + ":" + otherdayWeather + ", "
@@ -176,30 +176,30 @@ public final class WeatherManager {
 			return;
 		// Loaded before the notification city index is read; that index must lie within the list.
 		RefreshScheduler.load();
-		CityWeather localCityWeather = getCity(RefreshScheduler.getNotificationCityIndex());
+		CityWeather city = getCity(RefreshScheduler.getNotificationCityIndex());
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence tickerText = context.getText(R.string.app_name);
 		long when = System.currentTimeMillis();
 		// "day0" lets the icon follow day or night for the codes that have night variants.
-		int i = WeatherResources.getWeatherIcon(localCityWeather.getWeatherCode(),
+		int icon = WeatherResources.getWeatherIcon(city.getWeatherCode(),
 				"day0");
-		Notification notification = new Notification(i, tickerText, when);
+		Notification notification = new Notification(icon, tickerText, when);
 		// no-clear and ongoing
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.notification_view);
 		contentView.setTextViewText(R.id.tv_curr_city,
-				localCityWeather.getCityName());
+				city.getCityName());
 		contentView.setTextViewText(R.id.tv_curr_describe,
-				localCityWeather.getWeatherDescription());
+				city.getWeatherDescription());
 		contentView.setTextViewText(R.id.tv_curr_tmp_range,
-				localCityWeather.getTempRange());
-		contentView.setImageViewResource(R.id.iv_curr_icon, i);
+				city.getTempRange());
+		contentView.setImageViewResource(R.id.iv_curr_icon, icon);
 		contentView.setTextViewText(
 				R.id.tv_curr_tmp,
-				localCityWeather.getCurrentTemp() + "°");
+				city.getCurrentTemp() + "°");
 		notification.contentView = contentView;
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,

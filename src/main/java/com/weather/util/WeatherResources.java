@@ -21,7 +21,7 @@ public final class WeatherResources {
 	public static int getWeatherIcon(String weatherCode, String para) {
 		int weatherIcon = R.drawable.icon_weather_day_00;
 		// Day or night is read once up front, even for codes that ignore it.
-		boolean tag = DayNightChecker.isDaytime();
+		boolean daytime = DayNightChecker.isDaytime();
 		if (weatherCode == null) {
 			return weatherIcon;
 		}
@@ -29,7 +29,7 @@ public final class WeatherResources {
 		switch (Integer.parseInt(weatherCode)) {
 		case 113:
 			if (para.equals("day0")) {
-				if (tag) {
+				if (daytime) {
 					weatherIcon = R.drawable.icon_weather_day_00;
 				} else {
 					weatherIcon = R.drawable.icon_weather_night_00;
@@ -41,7 +41,7 @@ public final class WeatherResources {
 		// 116 and 119 share the same icon pair.
 		case 116:
 			if (para.equals("day0")) {
-				if (tag) {
+				if (daytime) {
 					weatherIcon = R.drawable.icon_weather_day_01;
 				} else {
 					weatherIcon = R.drawable.icon_weather_night_01;
@@ -52,7 +52,7 @@ public final class WeatherResources {
 			break;
 		case 119:
 			if (para.equals("day0")) {
-				if (tag) {
+				if (daytime) {
 					weatherIcon = R.drawable.icon_weather_day_01;
 				} else {
 					weatherIcon = R.drawable.icon_weather_night_01;
@@ -97,7 +97,7 @@ public final class WeatherResources {
 		case 299:
 		case 305:
 			if (para.equals("day0")) {
-				if (tag) {
+				if (daytime) {
 					weatherIcon = R.drawable.icon_weather_day_03;
 				} else {
 					weatherIcon = R.drawable.icon_weather_night_03;
@@ -123,7 +123,7 @@ public final class WeatherResources {
 		case 368:
 		case 371:
 			if (para.equals("day0")) {
-				if (tag) {
+				if (daytime) {
 					weatherIcon = R.drawable.icon_weather_day_13;
 				} else {
 					weatherIcon = R.drawable.icon_weather_night_13;
@@ -136,7 +136,7 @@ public final class WeatherResources {
 		case 248:
 		case 260:
 			if (para.equals("day0")) {
-				if (tag) {
+				if (daytime) {
 					weatherIcon = R.drawable.icon_weather_day_18;
 				} else {
 					weatherIcon = R.drawable.icon_weather_night_18;
@@ -169,7 +169,7 @@ public final class WeatherResources {
 	public static String getWeatherImagePath(int weatherCode) {
 		// Day or night chooses between paired backgrounds only for 113, 116/119 and the snow
 		// group.
-		boolean tag = DayNightChecker.isDaytime();
+		boolean daytime = DayNightChecker.isDaytime();
 		// Called before any path getter below is read.
 		BackgroundManager.load();
 		String path = "";
@@ -178,7 +178,7 @@ public final class WeatherResources {
 		// codes use.
 		switch (weatherCode) {
 		case 113:
-			if (tag) {
+			if (daytime) {
 				if (!BackgroundManager.getSunnyDayPath().equals("") && StorageUtil.fileExists(BackgroundManager.getSunnyDayPath())) {
 					path = BackgroundManager.getSunnyDayPath();
 				}
@@ -192,7 +192,7 @@ public final class WeatherResources {
 
 		case 116:
 		case 119:
-			if (tag) {
+			if (daytime) {
 				if (!BackgroundManager.getCloudyDayPath().equals("") && StorageUtil.fileExists(BackgroundManager.getCloudyDayPath())) {
 					path = BackgroundManager.getCloudyDayPath();
 				}
@@ -248,7 +248,7 @@ public final class WeatherResources {
 		case 332:
 		case 368:
 		case 371:
-			if (tag) {
+			if (daytime) {
 				if (!BackgroundManager.getSnowDayPath().equals("") && StorageUtil.fileExists(BackgroundManager.getSnowDayPath())) {
 					path = BackgroundManager.getSnowDayPath();
 				}
@@ -298,28 +298,28 @@ public final class WeatherResources {
 	 * 113 depends on day or night.
 	 */
 	public static String getWeatherDescription(String weatherCode) {
-		String weanDescription = "Clear";
+		String description = "Clear";
 		if (weatherCode != null) {
 			Context context = GAPP.appContext;
-			boolean tag = DayNightChecker.isDaytime();
+			boolean daytime = DayNightChecker.isDaytime();
 			switch (Integer.parseInt(weatherCode)) {
 			case 113:
-				weanDescription = tag ? context.getString(R.string.weather_sunny)
+				description = daytime ? context.getString(R.string.weather_sunny)
 						: context.getString(R.string.weather_clear);
 				break;
 			case 116:
-				weanDescription = context.getString(R.string.weather_PartlyCloudy);
+				description = context.getString(R.string.weather_PartlyCloudy);
 				break;
 			case 119:
-				weanDescription = context.getString(R.string.weather_Cloudy);
+				description = context.getString(R.string.weather_Cloudy);
 				break;
 			case 122:
-				weanDescription = context.getString(R.string.weather_Overcast);
+				description = context.getString(R.string.weather_Overcast);
 				break;
 			case 176:
 			case 266:
 			case 296:
-				weanDescription = context.getString(R.string.weather_Patchyrain);
+				description = context.getString(R.string.weather_Patchyrain);
 				break;
 			case 317:
 			case 320:
@@ -328,69 +328,69 @@ public final class WeatherResources {
 			case 374:
 			case 377:
 			case 182:
-				weanDescription = context.getString(R.string.weather_sleet);
+				description = context.getString(R.string.weather_sleet);
 				break;
 			case 263:
 			case 353:
 			case 293:
 			case 299:
 			case 305:
-				weanDescription = context.getString(R.string.weather_shower);
+				description = context.getString(R.string.weather_shower);
 				break;
 			case 302:
 			case 356:
-				weanDescription = context.getString(R.string.weather_Moderaterain);
+				description = context.getString(R.string.weather_Moderaterain);
 				break;
 			case 308:
 			case 359:
-				weanDescription = context.getString(R.string.weahter_Heavyrain);
+				description = context.getString(R.string.weahter_Heavyrain);
 				break;
 			case 329:
 			case 332:
-				weanDescription = context.getString(R.string.weather_Moderatesnow);
+				description = context.getString(R.string.weather_Moderatesnow);
 				break;
 			case 335:
 			case 338:
-				weanDescription = context.getString(R.string.weather_Heavysnow);
+				description = context.getString(R.string.weather_Heavysnow);
 				break;
 			case 200:
 			case 386:
 			case 389:
-				weanDescription = context.getString(R.string.weather_thundershower);
+				description = context.getString(R.string.weather_thundershower);
 				break;
 			case 392:
 			case 395:
-				weanDescription = context.getString(R.string.weather_thunderysnow);
+				description = context.getString(R.string.weather_thunderysnow);
 				break;
 			case 179:
 			case 227:
 			case 323:
 			case 326:
-				weanDescription = context.getString(R.string.weather_Lightsnow);
+				description = context.getString(R.string.weather_Lightsnow);
 				break;
 			case 368:
 			case 371:
-				weanDescription = context.getString(R.string.weather_snowshowers);
+				description = context.getString(R.string.weather_snowshowers);
 				break;
 			case 230:
 			case 350:
-				weanDescription = context.getString(R.string.weather_Blizzard);
+				description = context.getString(R.string.weather_Blizzard);
 				break;
 			case 143:
 			case 248:
 			case 260:
-				weanDescription = context.getString(R.string.weather_Mist);
+				description = context.getString(R.string.weather_Mist);
 				break;
 			case 185:
 			case 281:
 			case 284:
 			case 311:
 			case 314:
-				weanDescription = context.getString(R.string.weather_freezingrain);
+				description = context.getString(R.string.weather_freezingrain);
 				break;
 			}
 		}
-		return weanDescription;
+		return description;
 	}
 
 	/**

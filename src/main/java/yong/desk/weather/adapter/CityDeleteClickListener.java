@@ -20,9 +20,9 @@ final class CityDeleteClickListener implements View.OnClickListener {
 	private final int position;//位置
 	final CityListAdapter adapter;//主体
 	
-	CityDeleteClickListener(CityListAdapter adapter, int i) {
+	CityDeleteClickListener(CityListAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = i;
+		this.position = position;
 	}
 	public final void onClick(View view) {
 		// The default city cannot be deleted.

@@ -65,15 +65,15 @@ public final class CityWeatherView extends LinearLayout {
 		// Centers the 230dp temperature block, then lifts it by 172dp. At density 1 and 800px
 		// height: (800 - 230) / 2 - 172 = 113px top margin. The result goes negative on short
 		// screens.
-		int windowHeight = ((height - DensityUtils.dpToPx(this.context, 230.0F)) / 2 - DensityUtils.dpToPx(this.context, 172.0F));
-		LayoutParams centerlayout = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 230.0f));
-		centerlayout.topMargin = windowHeight;
-		this.rootView.findViewById(R.id.temp_layout_center).setLayoutParams(centerlayout);
+		int centerTopMargin = ((height - DensityUtils.dpToPx(this.context, 230.0F)) / 2 - DensityUtils.dpToPx(this.context, 172.0F));
+		LayoutParams centerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 230.0f));
+		centerParams.topMargin = centerTopMargin;
+		this.rootView.findViewById(R.id.temp_layout_center).setLayoutParams(centerParams);
 		// Kept as the base for applyTopOffset. At 800px and density 1: 400 - 255 = 145px.
 		this.bottomMargin = (height / 2 - DensityUtils.dpToPx(this.context, 255.0F));
-		LayoutParams hight = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 110.0F));
-		hight.topMargin = this.bottomMargin;
-		this.weekBottomLayout.setLayoutParams(hight);
+		LayoutParams weekBottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 110.0F));
+		weekBottomParams.topMargin = this.bottomMargin;
+		this.weekBottomLayout.setLayoutParams(weekBottomParams);
 		// Binding runs before addView and before any layout pass, so every view still has zero
 		// width and height here.
 		bindWeather(cityWeather, this.rootView);
@@ -347,8 +347,8 @@ public final class CityWeatherView extends LinearLayout {
 	{
 		LayoutParams layout = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 100.0F));
 		this.weekLayout.setLayoutParams(layout);
-		LayoutParams layoutprame = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 110.0F));
-		layoutprame.topMargin = (this.bottomMargin - offset);
-		this.weekBottomLayout.setLayoutParams(layoutprame);
+		LayoutParams weekBottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this.context, 110.0F));
+		weekBottomParams.topMargin = (this.bottomMargin - offset);
+		this.weekBottomLayout.setLayoutParams(weekBottomParams);
 	}
 }

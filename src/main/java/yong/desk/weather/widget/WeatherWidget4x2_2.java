@@ -81,15 +81,15 @@ public class WeatherWidget4x2_2 extends AppWidgetProvider {
 		if (WeatherManager.getCityCount() != 0
 				&& WeatherManager.getCityCount() > index) {
 			
-			long timeDiffMillis =System.currentTimeMillis(); 
-			RefreshScheduler scheduel = new RefreshScheduler(GAPP.appContext);
+			long now =System.currentTimeMillis(); 
+			RefreshScheduler scheduler = new RefreshScheduler(GAPP.appContext);
 			// The value is in hours. For example, 6 gives 21,600,000 ms, so data stamped 7 hours
 			// ago starts a fetch.
-			int frequency = scheduel.getUpdateFrequency();
+			int frequency = scheduler.getUpdateFrequency();
 			
 			// refresh when the stored data is older than the configured hours (or dated in the future)
-			if (timeDiffMillis - WeatherManager.getCity(index).getUpdateTime() > frequency*60*60*1000  ||
-					WeatherManager.getCity(index).getUpdateTime() - timeDiffMillis > frequency * 60 * 60 * 1000 ) {
+			if (now - WeatherManager.getCity(index).getUpdateTime() > frequency*60*60*1000  ||
+					WeatherManager.getCity(index).getUpdateTime() - now > frequency * 60 * 60 * 1000 ) {
 				// The fetch runs on its own thread, and the views below still show the cached
 				// city.
 				new Thread(new WeatherFetchTask4x2_2(index)).start();
